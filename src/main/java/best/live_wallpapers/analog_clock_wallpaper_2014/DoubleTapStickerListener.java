@@ -1,0 +1,40 @@
+package best.live_wallpapers.analog_clock_wallpaper_2014;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+class DoubleTapStickerListener implements GestureDetector.OnDoubleTapListener {
+    final DragTouchListener owner;
+
+    DoubleTapStickerListener(DragTouchListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onSingleTapConfirmed(MotionEvent event) {
+        // Single taps are consumed.
+        return true;
+    }
+
+    @Override
+    public boolean onDoubleTap(MotionEvent event) {
+        Clock_Settings.showDeleteDialog();
+        return false;
+    }
+
+    @Override
+    public boolean onDoubleTapEvent(MotionEvent event) {
+        int i = event.getAction();
+        if (i == MotionEvent.ACTION_MOVE) {
+
+            // During the double-tap gesture the sticker gets a highlight background. ACTION_UP in
+            // DragTouchListener resets it to transparent.
+            DragTouchListener.targetView
+                    .setBackgroundResource(R.mipmap.dummysticker);
+        } else if (i == MotionEvent.ACTION_UP) {
+        }
+
+        return false;
+
+    }
+}

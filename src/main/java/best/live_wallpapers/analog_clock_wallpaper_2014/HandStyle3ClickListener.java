@@ -1,0 +1,19 @@
+package best.live_wallpapers.analog_clock_wallpaper_2014;
+
+import android.view.View;
+
+class HandStyle3ClickListener implements View.OnClickListener {
+  final Clock_Settings settings;
+
+  HandStyle3ClickListener(Clock_Settings settings) {
+    this.settings = settings;
+  }
+
+  /**
+   * Plays the scale animation and records 3 as the pending action.
+   */
+  public void onClick(View view) {
+    Clock_Settings.countdownEventView.startAnimation(this.settings.buttonScaleAnimation);
+    this.settings.pendingAction = 3;
+  }
+}

@@ -1,0 +1,18 @@
+package best.live_wallpapers.analog_clock_wallpaper_2014;
+
+import android.view.View;
+
+// show the overlay after selection.
+class ShowOverlayListener implements View.OnClickListener {
+    final DialPagerAdapter adapter;
+
+    ShowOverlayListener(DialPagerAdapter adapter) {
+        this.adapter=adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.settings.overlayView.setVisibility(View.VISIBLE);
+        adapter.settings.overlayView.startAnimation(adapter.settings.overlayAnimation);
+    }
+}

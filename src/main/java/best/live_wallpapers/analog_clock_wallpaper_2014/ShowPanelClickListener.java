@@ -1,0 +1,21 @@
+package best.live_wallpapers.analog_clock_wallpaper_2014;
+
+import android.view.View;
+
+class ShowPanelClickListener implements View.OnClickListener {
+    final BackgroundPagerAdapter panel;
+
+    ShowPanelClickListener(BackgroundPagerAdapter panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The view is made visible before the fade-in starts, so the animation can be seen.
+        panel.selection.countdownEventView.setVisibility(View.VISIBLE);
+        panel.selection.countdownEventView
+                .startAnimation(panel.selection.fadeInAnimation);
+    }
+
+
+}
