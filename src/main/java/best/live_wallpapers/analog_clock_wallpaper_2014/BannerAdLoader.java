@@ -5,6 +5,8 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import best.live_wallpapers.analog_clock_wallpaper_2014.exit.AdConfig;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -67,9 +69,9 @@ public class BannerAdLoader extends AsyncTask<Void, Void, String> {
             lunch.bannerLabel.setVisibility(View.VISIBLE);
             lunch.bannerIcon.setVisibility(View.VISIBLE);
             lunch.bannerPlaceholder.setVisibility(View.GONE);
-            com.b.a.ak.a(
-                    lunch.getApplicationContext()).a(
-                    lunch.bannerAd.getString("app_icon")).a(com.b.a.af.NO_CACHE).a(lunch.bannerIcon);
+            Picasso.with(
+                    lunch.getApplicationContext()).load(
+                    lunch.bannerAd.getString("app_icon")).memoryPolicy(MemoryPolicy.NO_CACHE).into(lunch.bannerIcon);
 
 
             lunch.bannerIcon.setOnClickListener(new AppLinkClickListener(this));

@@ -73,7 +73,7 @@ public class ClockView extends View
 		private int pendingResId = -1;
 		private boolean touchDisabled;
 	    
-		Handler tickHandler = new TickHandler(this);
+		Handler tickHandler = new ClockTickHandler(this);
 		
 		public ClockView(Context context)
 		{
@@ -126,7 +126,7 @@ public class ClockView extends View
 	     */
 	    private void readStyleAttributes(Context context, AttributeSet attrs) 
 	    {
-	        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.ClockView);
+	        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ClockView);
 	        dialResId = typedArray.getResourceId(0,R.mipmap.clock7);
 	        hourResId = typedArray.getResourceId(1,R.drawable.hr);
 	        minuteResId =typedArray.getResourceId(2,R.drawable.min);

@@ -54,7 +54,7 @@ public class masking_class extends Activity implements Animation.AnimationListen
 				shapeButton.setAdjustViewBounds(true);
 				shapesLayout.addView(shapeButton);
 
-				shapeButton.setOnClickListener(new ShapeReloadClickListener(this, i));
+				shapeButton.setOnClickListener(new ShapeClickListener(this, i));
 			}
 
 		} else if (mode == 3) {

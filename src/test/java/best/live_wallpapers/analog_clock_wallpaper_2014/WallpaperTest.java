@@ -1,0 +1,122 @@
+package best.live_wallpapers.analog_clock_wallpaper_2014;
+
+import static best.live_wallpapers.analog_clock_wallpaper_2014.TestSupport.*;
+import static org.junit.Assert.*;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WallpaperTest {
+	// where the engine centres the dial on the 320 x 470 screen
+	static final int CENTER_X = 160, CENTER_Y = (int) (470 / 2.4f);
+
+	/** The colour at distance r from the dial's centre, at an angle in degrees clockwise from twelve. */
+	static int at(Bitmap frame, double angle, int r, int shiftX, int shiftY) {
+		double radians = Math.toRadians(angle);
+		return frame.getPixel(CENTER_X + shiftX + (int) Math.round(r * Math.sin(radians)),
+				CENTER_Y + shiftY - (int) Math.round(r * Math.cos(radians)));
+	}
+
+	static void save(String key, String value) {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString(key, value).commit();
+	}
+
+	@Test
+	public void visibleFrameDrawsBackgroundDialHandsAndDateLine() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putInt("color_selection", Color.RED).commit();
+		Bitmap frame = new TestEngine().show();
+		Calendar now = Calendar.getInstance();
+		long ms = (now.getTimeInMillis() + now.get(Calendar.ZONE_OFFSET) + now.get(Calendar.DST_OFFSET)) % 3600000;
+
+		assertTrue(near(pixel(R.drawable.bg_1, 0, 0), frame.getPixel(4, 466)));
+		assertTrue(near(pixel(R.mipmap.clock1, 150, 150), at(frame, 45, 136, 0, 0)));
+		int minuteColor = pixel(R.drawable.min, 150, 50), secondColor = pixel(R.drawable.sec, 150, 50);
+		int underMinuteHand = at(frame, ms / 10000.0, 100, 0, 0);
+		assertTrue(near(minuteColor, underMinuteHand) || near(secondColor, underMinuteHand));
+		int red = 0;
+		for (int y = 30; y < 64; y++) {
+			for (int x = 0; x < 320; x++) {
+				red += frame.getPixel(x, y) == Color.RED ? 1 : 0;
+			}
+		}
+		assertTrue(red > 20);
+	}
+
+	@Test
+	public void dragMovesAndPinchScalesTheClock() {
+		TestEngine engine = new TestEngine();
+		Bitmap frame = engine.show();
+		int dial = pixel(R.mipmap.clock1, 150, 150);
+		assertTrue(near(dial, at(frame, 270, 120, 0, 0)));
+
+		long t = System.currentTimeMillis();
+		engine.onTouchEvent(touch(MotionEvent.ACTION_DOWN, t, 100, 100));
+		engine.onTouchEvent(touch(MotionEvent.ACTION_MOVE, t, 150, 130));
+		engine.onTouchEvent(touch(MotionEvent.ACTION_UP, t, 150, 130));
+		idle(100);
+		Matrix moved = new Matrix();
+		moved.setTranslate(50, 30);
+		assertEquals(moved, ClockService.wallpaperMatrix);
+		assertFalse(near(dial, at(frame, 270, 120, 0, 0)));
+		assertTrue(near(dial, at(frame, 270, 120, 50, 30)));
+
+		engine.onTouchEvent(touch(MotionEvent.ACTION_DOWN, t, 100, 100));
+		engine.onTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN, t, 100, 100, 200, 100));
+		engine.onTouchEvent(touch(MotionEvent.ACTION_MOVE, t, 50, 100, 250, 100));
+		float[] values = new float[9];
+		ClockService.wallpaperMatrix.getValues(values);
+		assertEquals(2f, values[Matrix.MSCALE_X], 0.001f);
+		assertEquals(2f, values[Matrix.MSCALE_Y], 0.001f);
+	}
+
+	@Test
+	public void savedMatrixAndComposedImageShowWhenVisibleAgain() throws Exception {
+		TestEngine engine = new TestEngine();
+		engine.show();
+		engine.onVisibilityChanged(false);
+
+		Bitmap composed = Bitmap.createBitmap(32, 47, Bitmap.Config.ARGB_8888);
+		composed.eraseColor(Color.GREEN);
+		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "composed.png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			composed.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		save("mytotal_images", file.getPath());
+		save("save_matrix_values", "1.0,0.0,-40.0,0.0,1.0,0.0,0.0,0.0,1.0");
+
+		Bitmap frame = engine.show();
+		assertEquals(Color.GREEN, frame.getPixel(4, 466));
+		assertTrue(near(pixel(R.mipmap.clock1, 150, 150), at(frame, 270, 120, -40, 0)));
+		assertEquals(Color.GREEN, at(frame, 90, 120, 0, 0));
+	}
+
+	@Test
+	public void framesRepeatWhileVisibleAndStopWhenHidden() {
+		TestEngine engine = new TestEngine();
+		engine.show();
+		int frames = engine.frames;
+		idle(300);
+		assertTrue(engine.frames > frames + 5);
+
+		engine.onVisibilityChanged(false);
+		frames = engine.frames;
+		idle(300);
+		assertEquals(frames, engine.frames);
+	}
+}
