@@ -116,7 +116,7 @@ public class Clock_Settings extends Activity implements Animation.AnimationListe
 		digitalTimeText.setVisibility(defaultWatchType == 1 ? View.INVISIBLE : View.VISIBLE);
 		currentTimeText = DateFormat.getDateTimeInstance().format(new Date());
 		digitalTimeText.setText(currentTimeText);
-		defaultColor = defaultPrefs.getInt("color_selection", Color.BLACK);
+		defaultColor = defaultPrefs.getInt("color_selection", Color.WHITE);
 		digitalTimeText.setTextColor(defaultColor);
 	}
 

@@ -14,6 +14,7 @@ import android.view.View;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -78,6 +79,22 @@ class TestSupport {
 			}
 		}
 		return true;
+	}
+
+	/**
+	 * Whether the minute hand (or the second hand over it) of a hand set stands at the angle, in
+	 * degrees clockwise from twelve, about the point x, y.
+	 */
+	static boolean minuteHandAt(Bitmap clock, int x, int y, double angle, int minuteHand, int secondHand) {
+		double radians = Math.toRadians(angle);
+		int color = clock.getPixel(x + (int) Math.round(100 * Math.sin(radians)), y - (int) Math.round(100 * Math.cos(radians)));
+		return near(pixel(minuteHand, 150, 50), color) || near(pixel(secondHand, 150, 50), color);
+	}
+
+	/** The wallpaper's minute angle now: it turns smoothly, with the local time of day. */
+	static double wallpaperMinuteAngle() {
+		Calendar now = Calendar.getInstance();
+		return (now.getTimeInMillis() + now.get(Calendar.ZONE_OFFSET) + now.get(Calendar.DST_OFFSET)) % 3600000 / 10000.0;
 	}
 
 	static Bitmap draw(View view) {

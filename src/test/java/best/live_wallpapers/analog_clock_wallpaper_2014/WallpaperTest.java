@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,14 +40,10 @@ public class WallpaperTest {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putInt("color_selection", Color.RED).commit();
 		Bitmap frame = new TestEngine().show();
-		Calendar now = Calendar.getInstance();
-		long ms = (now.getTimeInMillis() + now.get(Calendar.ZONE_OFFSET) + now.get(Calendar.DST_OFFSET)) % 3600000;
 
 		assertTrue(near(pixel(R.drawable.bg_1, 0, 0), frame.getPixel(4, 466)));
 		assertTrue(near(pixel(R.mipmap.clock1, 150, 150), at(frame, 45, 136, 0, 0)));
-		int minuteColor = pixel(R.drawable.min, 150, 50), secondColor = pixel(R.drawable.sec, 150, 50);
-		int underMinuteHand = at(frame, ms / 10000.0, 100, 0, 0);
-		assertTrue(near(minuteColor, underMinuteHand) || near(secondColor, underMinuteHand));
+		assertTrue(minuteHandAt(frame, CENTER_X, CENTER_Y, wallpaperMinuteAngle(), R.drawable.min, R.drawable.sec));
 		int red = 0;
 		for (int y = 30; y < 64; y++) {
 			for (int x = 0; x < 320; x++) {
