@@ -292,7 +292,6 @@ public class Clock_Settings extends Activity implements Animation.AnimationListe
 		dialog.setTitle(R.string.text_style);
 		dialog.setContentView(R.layout.text_dialog);
 		TextView colorLabel = (TextView) dialog.findViewById(R.id.textColor);
-		colorLabel.setTextColor(defaultColor);
 		colorLabel.setOnClickListener(new ColorPickerOpenListener(this, colorLabel));
 		TextView fontLabel = (TextView) dialog.findViewById(R.id.textFont);
 		fontLabel.setOnClickListener(new ShowListDialogClickListener(this, fontLabel));

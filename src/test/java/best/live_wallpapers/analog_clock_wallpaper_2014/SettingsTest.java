@@ -89,34 +89,37 @@ public class SettingsTest {
 		assertNotNull(style.findViewById(R.id.textFont));
 	}
 
-	@Test
-	public void colourPickedWithOkIsSavedAndShownCancelChangesNothing() {
-		Clock_Settings settings = start(Clock_Settings.class);
+	/** Opens the style dialog of the date line as watch type 0 does. */
+	static Dialog styleDialog(Clock_Settings settings) {
 		settings.showTextDialog();
-		Dialog style = ShadowDialog.getLatestDialog();
-		TextView label = (TextView) style.findViewById(R.id.textColor);
+		return ShadowDialog.getLatestDialog();
+	}
 
+	/** Opens the colour picker from its label, touches the wheel part way across and presses a button. */
+	static AlertDialog pickColour(TextView label, float across, int button) {
 		label.performClick();
 		idle(100);
 		AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
 		View wheel = picker.findViewById(1);
-		long t = System.currentTimeMillis();
-		wheel.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, t, wheel.getWidth() * 0.9f, wheel.getHeight() / 2f));
-		picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		wheel.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, System.currentTimeMillis(), wheel.getWidth() * across,
+				wheel.getHeight() / 2f));
+		picker.getButton(button).performClick();
 		idle(100);
+		return picker;
+	}
+
+	@Test
+	public void colourPickedWithOkIsSavedAndShownCancelChangesNothing() {
+		Clock_Settings settings = start(Clock_Settings.class);
+		Dialog style = styleDialog(settings);
+		TextView label = (TextView) style.findViewById(R.id.textColor);
+		pickColour(label, 0.9f, AlertDialog.BUTTON_POSITIVE);
 		int picked = Clock_Settings.defaultColor;
 		assertNotEquals(Color.WHITE, picked);
 		assertEquals(picked, label.getCurrentTextColor());
 		assertEquals(picked, settings.defaultPrefs.getInt("color_selection", 0));
 
-		label.performClick();
-		idle(100);
-		picker = (AlertDialog) ShadowDialog.getLatestDialog();
-		wheel = picker.findViewById(1);
-		wheel.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, t, wheel.getWidth() * 0.1f, wheel.getHeight() / 2f));
-		picker.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		idle(100);
-		assertFalse(picker.isShowing());
+		assertFalse(pickColour(label, 0.1f, AlertDialog.BUTTON_NEGATIVE).isShowing());
 		assertEquals(picked, Clock_Settings.defaultColor);
 		assertEquals(picked, settings.defaultPrefs.getInt("color_selection", 0));
 
@@ -128,8 +131,7 @@ public class SettingsTest {
 	@Test
 	public void fontPickedIsSavedAsItsPositionAndShown() {
 		Clock_Settings settings = start(Clock_Settings.class);
-		settings.showTextDialog();
-		Dialog style = ShadowDialog.getLatestDialog();
+		Dialog style = styleDialog(settings);
 		TextView label = (TextView) style.findViewById(R.id.textFont);
 		label.performClick();
 		idle(100);

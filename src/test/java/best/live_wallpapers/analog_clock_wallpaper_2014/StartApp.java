@@ -38,6 +38,7 @@ public class StartApp {
 		try {
 			ClockLunch lunch = LauncherTest.launch();
 			waitFor(() -> lunch.bannerIcon.getDrawable() != null);
+			idle(500);
 			write(draw(lunch.getWindow().getDecorView()), "launcher.png");
 		} finally {
 			server.stop(0);
