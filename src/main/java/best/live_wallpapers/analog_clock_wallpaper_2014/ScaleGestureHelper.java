@@ -35,6 +35,7 @@ class ScaleGestureHelper {
 					firstId = event.getPointerId(0);
 					secondId = event.getPointerId(1);
 					measure(view, event);
+					// the gesture holds the point now under the middle of the fingers
 					focusX += shiftX;
 					focusY += shiftY;
 					shiftX = shiftY = 0f;
