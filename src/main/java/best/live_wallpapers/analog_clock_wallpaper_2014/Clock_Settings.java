@@ -135,12 +135,7 @@ public class Clock_Settings extends Activity implements Animation.AnimationListe
 				break;
 			case 5:
 			case 7:
-				permissionPurpose = 0;
-				if (storagePermitted()) {
-					pickPhoto();
-				} else {
-					askStoragePermission();
-				}
+				useStorage(0);
 				break;
 			case 6:
 				opacityBar.setVisibility(View.VISIBLE);
@@ -159,16 +154,22 @@ public class Clock_Settings extends Activity implements Animation.AnimationListe
 	// the save button
 	@Override
 	public void onClick(View view) {
-		permissionPurpose = 1;
-		if (storagePermitted()) {
-			saveImage();
-		} else {
-			askStoragePermission();
-		}
+		useStorage(1);
 	}
 
-	private boolean storagePermitted() {
-		return ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+	/**
+	 * Reads photos (purpose 0) or saves the composed image (1) where the storage permission is
+	 * granted, and asks for it otherwise; the answer goes on in onRequestPermissionsResult.
+	 */
+	private void useStorage(int purpose) {
+		permissionPurpose = purpose;
+		if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+			askStoragePermission();
+		} else if (purpose == 0) {
+			pickPhoto();
+		} else {
+			saveImage();
+		}
 	}
 
 	private void askStoragePermission() {
@@ -181,11 +182,7 @@ public class Clock_Settings extends Activity implements Animation.AnimationListe
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-			if (permissionPurpose == 0) {
-				pickPhoto();
-			} else {
-				saveImage();
-			}
+			useStorage(permissionPurpose);
 		}
 	}
 
