@@ -58,7 +58,7 @@ public class WallpaperTest {
 		TestEngine engine = new TestEngine();
 		Bitmap frame = engine.show();
 		int dial = pixel(R.mipmap.clock1, 150, 150);
-		assertTrue(near(dial, at(frame, 270, 120, 0, 0)));
+		assertTrue(near(dial, at(frame, 270, 136, 0, 0)));
 
 		long t = System.currentTimeMillis();
 		engine.onTouchEvent(touch(MotionEvent.ACTION_DOWN, t, 100, 100));
@@ -68,8 +68,8 @@ public class WallpaperTest {
 		Matrix moved = new Matrix();
 		moved.setTranslate(50, 30);
 		assertEquals(moved, ClockService.wallpaperMatrix);
-		assertFalse(near(dial, at(frame, 270, 120, 0, 0)));
-		assertTrue(near(dial, at(frame, 270, 120, 50, 30)));
+		assertFalse(near(dial, at(frame, 270, 136, 0, 0)));
+		assertTrue(near(dial, at(frame, 270, 136, 50, 30)));
 
 		engine.onTouchEvent(touch(MotionEvent.ACTION_DOWN, t, 100, 100));
 		engine.onTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN, t, 100, 100, 200, 100));
@@ -97,8 +97,8 @@ public class WallpaperTest {
 
 		Bitmap frame = engine.show();
 		assertEquals(Color.GREEN, frame.getPixel(4, 466));
-		assertTrue(near(pixel(R.mipmap.clock1, 150, 150), at(frame, 270, 120, -40, 0)));
-		assertEquals(Color.GREEN, at(frame, 90, 120, 0, 0));
+		assertTrue(near(pixel(R.mipmap.clock1, 150, 150), at(frame, 90, 136, -40, 0)));
+		assertEquals(Color.GREEN, at(frame, 90, 136, 0, 0));
 	}
 
 	@Test
