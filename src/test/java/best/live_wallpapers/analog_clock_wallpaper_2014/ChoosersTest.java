@@ -51,13 +51,15 @@ public class ChoosersTest {
 
 	@Test
 	public void chosenDialTicksOnItsPageAndReachesThePreviewAndTheWallpaper() throws Exception {
+		int minuteBefore = Calendar.getInstance().get(Calendar.MINUTE);
 		Clock_Settings settings = start(Clock_Settings.class);
 		Clock_Selction selection = open(settings, Clock_Settings.selectWatchView, Clock_Selction.class);
 		ClockView_Background clock = (ClockView_Background) currentPage(selection.viewPager, 4);
 		Bitmap page = draw(clock);
 		int x = clock.getWidth() / 2, y = clock.getHeight() / 2;
 		assertTrue(near(pixel(R.mipmap.clock5, 150, 150), page.getPixel(x - 135, y)));
-		assertTrue(minuteHandAt(page, x, y, Calendar.getInstance().get(Calendar.MINUTE) * 6, R.drawable.min5, R.drawable.sec5));
+		assertTrue(minuteHandAt(page, x, y, minuteBefore * 6, R.drawable.min5, R.drawable.sec5)
+				|| minuteHandAt(page, x, y, Calendar.getInstance().get(Calendar.MINUTE) * 6, R.drawable.min5, R.drawable.sec5));
 		Thread.sleep(1100);
 		idle(1000);
 		assertFalse(page.sameAs(draw(clock)));
