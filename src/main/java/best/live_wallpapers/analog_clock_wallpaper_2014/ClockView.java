@@ -144,7 +144,7 @@ public class ClockView extends View
 	        float y = event.getY(0) + event.getY(1);
 	        point.set(x / 4, y / 4);
 	    }
-	    private float pointerSpacing(MotionEvent event) {
+	    static float pointerSpacing(MotionEvent event) {
 	        float x = event.getX(0) - event.getX(1);
 	        float y = event.getY(0) - event.getY(1);
 	        return (float)Math.sqrt(x * x + y * y);

@@ -21,12 +21,6 @@ class MaskTouchListener implements View.OnTouchListener {
         this.masking = masking;
     }
 
-    private static float spacing(MotionEvent event) {
-        float x = event.getX(0) - event.getX(1);
-        float y = event.getY(0) - event.getY(1);
-        return (float) Math.sqrt(x * x + y * y);
-    }
-
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         switch (event.getActionMasked()) {
@@ -36,7 +30,7 @@ class MaskTouchListener implements View.OnTouchListener {
                 touchMode = 1;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                startSpacing = spacing(event);
+                startSpacing = ClockView.pointerSpacing(event);
                 savedMatrix.set(masking.matrix);
                 midPoint.set((event.getX(0) + event.getX(1)) / 2, (event.getY(0) + event.getY(1)) / 2);
                 touchMode = 2;
@@ -45,8 +39,8 @@ class MaskTouchListener implements View.OnTouchListener {
                 if (touchMode == 1) {
                     masking.matrix.set(savedMatrix);
                     masking.matrix.postTranslate(event.getX() - startPoint.x, event.getY() - startPoint.y);
-                } else if (touchMode == 2 && event.getPointerCount() == 2 && spacing(event) > 10f) {
-                    float scale = spacing(event) / startSpacing;
+                } else if (touchMode == 2 && event.getPointerCount() == 2 && ClockView.pointerSpacing(event) > 10f) {
+                    float scale = ClockView.pointerSpacing(event) / startSpacing;
                     masking.matrix.set(savedMatrix);
                     masking.matrix.postScale(scale, scale, midPoint.x, midPoint.y);
                 }
