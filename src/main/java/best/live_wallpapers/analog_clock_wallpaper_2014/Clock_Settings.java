@@ -100,9 +100,7 @@ public class Clock_Settings extends Activity implements Animation.AnimationListe
 		multiPhotoView.setOnClickListener(new HandStyle7ClickListener(this));
 		findViewById(R.id.save).setOnClickListener(this);
 
-		customImageSelected = false;
-		defaultBitmap = BitmapFactory.decodeResource(getResources(), ResourceIds.drawableResId);
-		previewImage.setImageBitmap(defaultBitmap);
+		showChosenBackground();
 
 		clockView = (ClockView) findViewById(R.id.clockView);
 		clockView.setDialResource(ResourceIds.layoutResId);
@@ -198,9 +196,7 @@ public class Clock_Settings extends Activity implements Animation.AnimationListe
 		}
 		switch (requestCode) {
 			case PICK_BACKGROUND:
-				customImageSelected = false;
-				defaultBitmap = BitmapFactory.decodeResource(getResources(), ResourceIds.drawableResId);
-				previewImage.setImageBitmap(defaultBitmap);
+				showChosenBackground();
 				break;
 			case PICK_DIAL:
 				clockView.setDialResource(ResourceIds.layoutResId);
@@ -229,6 +225,13 @@ public class Clock_Settings extends Activity implements Animation.AnimationListe
 				totalImagesLayout.addView(sticker, params);
 				break;
 		}
+	}
+
+	// the background chosen in BackGroundSelection, in place of an own photo
+	private void showChosenBackground() {
+		customImageSelected = false;
+		defaultBitmap = BitmapFactory.decodeResource(getResources(), ResourceIds.drawableResId);
+		previewImage.setImageBitmap(defaultBitmap);
 	}
 
 	/**
