@@ -17,20 +17,21 @@ public class Clock_Selction extends Activity {
 	Animation overlayAnimation;
 	SharedPreferences preferences;
 	SharedPreferences.Editor editor;
-	// The hand sets in dial order, as the wallpaper pairs them with each dial.
-	int[] hourResources = { R.drawable.hr, R.drawable.hr2, R.drawable.hr3, R.drawable.hr4,
+	// The hand sets in dial order, as the wallpaper pairs them with each dial; the settings
+	// preview takes the chosen dial's set from here too.
+	static int[] hourResources = { R.drawable.hr, R.drawable.hr2, R.drawable.hr3, R.drawable.hr4,
 			R.drawable.hr5, R.drawable.hr6, R.drawable.hr7, R.drawable.hr8, R.drawable.hr9,
 			R.drawable.hr10, R.drawable.hr11, R.drawable.hr12, R.drawable.hr13, R.drawable.hr14,
 			R.drawable.hr15, R.drawable.hr16, R.drawable.hr17, R.drawable.hr18, R.drawable.hr19,
 			R.drawable.hr20, R.drawable.hr21, R.drawable.hr22, R.drawable.hr23, R.drawable.hr24,
 			R.drawable.hr25 };
-	int[] minuteResources = { R.drawable.min, R.drawable.min2, R.drawable.min3, R.drawable.min4,
+	static int[] minuteResources = { R.drawable.min, R.drawable.min2, R.drawable.min3, R.drawable.min4,
 			R.drawable.min5, R.drawable.min6, R.drawable.min7, R.drawable.min8, R.drawable.min9,
 			R.drawable.min10, R.drawable.min11, R.drawable.min12, R.drawable.min13, R.drawable.min14,
 			R.drawable.min15, R.drawable.min16, R.drawable.min17, R.drawable.min18, R.drawable.min19,
 			R.drawable.min20, R.drawable.min21, R.drawable.min22, R.drawable.min23, R.drawable.min24,
 			R.drawable.min25 };
-	int[] secondResources = { R.drawable.sec, R.drawable.sec2, R.drawable.sec3, R.drawable.sec4,
+	static int[] secondResources = { R.drawable.sec, R.drawable.sec2, R.drawable.sec3, R.drawable.sec4,
 			R.drawable.sec5, R.drawable.sec6, R.drawable.sec7, R.drawable.sec8, R.drawable.sec9,
 			R.drawable.sec10, R.drawable.sec11, R.drawable.sec12, R.drawable.sec13, R.drawable.sec14,
 			R.drawable.sec15, R.drawable.sec16, R.drawable.sec17, R.drawable.sec18, R.drawable.sec19,

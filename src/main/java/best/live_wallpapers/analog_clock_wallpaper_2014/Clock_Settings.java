@@ -103,7 +103,7 @@ public class Clock_Settings extends Activity implements Animation.AnimationListe
 		showChosenBackground();
 
 		clockView = (ClockView) findViewById(R.id.clockView);
-		clockView.setDialResource(ResourceIds.layoutResId);
+		showChosenDial();
 		clockView.setPref(defaultPrefs);
 		Button arrow = (Button) findViewById(R.id.arrow);
 		clockView.setarrow(arrow);
@@ -199,7 +199,7 @@ public class Clock_Settings extends Activity implements Animation.AnimationListe
 				showChosenBackground();
 				break;
 			case PICK_DIAL:
-				clockView.setDialResource(ResourceIds.layoutResId);
+				showChosenDial();
 				clockView.invalidate();
 				break;
 			case 5:
@@ -232,6 +232,14 @@ public class Clock_Settings extends Activity implements Animation.AnimationListe
 		customImageSelected = false;
 		defaultBitmap = BitmapFactory.decodeResource(getResources(), ResourceIds.drawableResId);
 		previewImage.setImageBitmap(defaultBitmap);
+	}
+
+	// the dial chosen in Clock_Selction, with that dial's own hands
+	private void showChosenDial() {
+		clockView.setDialResource(ResourceIds.layoutResId);
+		clockView.setHourResource(Clock_Selction.hourResources[ResourceIds.extraResId]);
+		clockView.setMinuteResource(Clock_Selction.minuteResources[ResourceIds.extraResId]);
+		clockView.setSecondResource(Clock_Selction.secondResources[ResourceIds.extraResId]);
 	}
 
 	/**

@@ -49,17 +49,24 @@ public class ChoosersTest {
 		return null;
 	}
 
+	/** Whether a clock shows the dial, its minute (or second) hand at the minute then or now. */
+	static boolean showsDial(View clock, int minuteBefore, int dial, int minuteHand, int secondHand) {
+		Bitmap image = draw(clock);
+		int x = image.getWidth() / 2, y = image.getHeight() / 2;
+		return near(pixel(dial, 150, 150), image.getPixel(x - 135, y))
+				&& (minuteHandAt(image, x, y, minuteBefore * 6, minuteHand, secondHand)
+				|| minuteHandAt(image, x, y, Calendar.getInstance().get(Calendar.MINUTE) * 6, minuteHand, secondHand));
+	}
+
 	@Test
 	public void chosenDialTicksOnItsPageAndReachesThePreviewAndTheWallpaper() throws Exception {
 		int minuteBefore = Calendar.getInstance().get(Calendar.MINUTE);
 		Clock_Settings settings = start(Clock_Settings.class);
 		Clock_Selction selection = open(settings, Clock_Settings.selectWatchView, Clock_Selction.class);
 		ClockView_Background clock = (ClockView_Background) currentPage(selection.viewPager, 4);
+		assertTrue(showsDial(clock, minuteBefore, R.mipmap.clock5, R.drawable.min5, R.drawable.sec5));
 		Bitmap page = draw(clock);
 		int x = clock.getWidth() / 2, y = clock.getHeight() / 2;
-		assertTrue(near(pixel(R.mipmap.clock5, 150, 150), page.getPixel(x - 135, y)));
-		assertTrue(minuteHandAt(page, x, y, minuteBefore * 6, R.drawable.min5, R.drawable.sec5)
-				|| minuteHandAt(page, x, y, Calendar.getInstance().get(Calendar.MINUTE) * 6, R.drawable.min5, R.drawable.sec5));
 		Thread.sleep(1100);
 		idle(1000);
 		assertFalse(page.sameAs(draw(clock)));
@@ -76,11 +83,17 @@ public class ChoosersTest {
 		assertEquals(4, ResourceIds.extraResId);
 
 		returnTo(settings, selection);
-		Bitmap preview = draw(settings.clockView);
-		assertTrue(near(pixel(R.mipmap.clock5, 150, 150), preview.getPixel(preview.getWidth() / 2 - 135, preview.getHeight() / 2)));
+		assertTrue(showsDial(settings.clockView, minuteBefore, R.mipmap.clock5, R.drawable.min5, R.drawable.sec5));
 		Bitmap frame = new TestEngine().show();
 		assertTrue(near(pixel(R.mipmap.clock5, 150, 150), frame.getPixel(WallpaperTest.CENTER_X - 135, WallpaperTest.CENTER_Y)));
 		assertTrue(minuteHandAt(frame, WallpaperTest.CENTER_X, WallpaperTest.CENTER_Y, wallpaperMinuteAngle(), R.drawable.min5, R.drawable.sec5));
+
+		// a second pick: the preview takes that dial's own hands as well
+		selection = open(settings, Clock_Settings.selectWatchView, Clock_Selction.class);
+		currentPage(selection.viewPager, 11).performClick();
+		selection.selectButton.performClick();
+		returnTo(settings, selection);
+		assertTrue(showsDial(settings.clockView, minuteBefore, R.mipmap.clock12, R.drawable.min12, R.drawable.sec12));
 	}
 
 	@Test
