@@ -38,7 +38,7 @@ public class BannerAdLoader extends AsyncTask<Void, Void, String> {
             String result = "";
 
             HttpClient httpClient = new DefaultHttpClient();
-            HttpGet httpGet = new HttpGet("http://ads.example/config/ads.txt");
+            HttpGet httpGet = new HttpGet("https://ads.example/config/ads.txt");
 
             try {
 
@@ -46,11 +46,12 @@ public class BannerAdLoader extends AsyncTask<Void, Void, String> {
 
                 HttpEntity entity = response.getEntity();
                 InputStream content = entity.getContent();
-                BufferedReader reader = new BufferedReader(
-                        new InputStreamReader(content));
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    result += line;
+                try (BufferedReader reader = new BufferedReader(
+                        new InputStreamReader(content))) {
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        result += line;
+                    }
                 }
                 AdConfig.json = new JSONObject(result);
                 lunch.bannerAd = AdConfig.json.optJSONObject("bannerad");

@@ -136,13 +136,13 @@ public class ClockView extends View
 	    }
 	    
 	    /**
-	     * Stores a quarter of the summed coordinates. Pointers at (100,0) and (300,0) give
-	     * (100,0).
+	     * Stores the midpoint of the two pointers. Pointers at (100,0) and (300,0) give
+	     * (200,0).
 	     */
 	    private void setMidPoint(PointF point, MotionEvent event) {
 	        float x = event.getX(0) + event.getX(1);
 	        float y = event.getY(0) + event.getY(1);
-	        point.set(x / 4, y / 4);
+	        point.set(x / 2, y / 2);
 	    }
 	    static float pointerSpacing(MotionEvent event) {
 	        float x = event.getX(0) - event.getX(1);

@@ -140,7 +140,7 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements SharedPref
 	private void setMidpoint(PointF point, MotionEvent event) {
 		float x = event.getX(0) + event.getX(1);
 		float y = event.getY(0) + event.getY(1);
-		point.set(x / 4, y / 4);
+		point.set(x / 2, y / 2);
 	}
 
 	/**
@@ -408,7 +408,9 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements SharedPref
 
 			// When not visible, the canvas is still locked and posted but nothing is drawn on it.
 			if (visible) {
-
+				// The background and the font are drawn and loaded inside this try, so a failure
+				// there still unlocks the canvas and schedules the next frame.
+				try {
 				canvas.drawColor(Color.BLACK);
 
 				drawBackground(canvas);
@@ -461,7 +463,6 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements SharedPref
 
 				}
 
-				try {
 					Float hour, minute, second;
 					Long ms;
 					Calendar now = Calendar.getInstance();
@@ -517,7 +518,6 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements SharedPref
 						int top = centerY - faceBitmap.getHeight() / 2;
 						canvas.drawBitmap(faceBitmap, left,
 								top, bitmapPaint);
-						canvas.restore();
 
 
 						canvas.translate(left + faceBitmap.getWidth() / 2,

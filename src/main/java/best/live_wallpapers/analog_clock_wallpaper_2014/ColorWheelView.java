@@ -100,7 +100,8 @@ class ColorWheelView extends View {
 	}
 
 	public int colorAt(int centerX, int centerY, float[] outHsv) {
-		int x = (int) (centerX - radius), y = (int) (centerY - radius);
+		// Touches are in view coordinates; the wheel is drawn inside bounds, as the marker is.
+		int x = (int) (centerX - bounds.left - radius), y = (int) (centerY - bounds.top - radius);
 		double distanceFromCenter = Math.sqrt(x * x + y * y);
 		outHsv[0] = (float) (Math.atan2(y, x) / Math.PI * 180f) + 180;
 		// Saturation is clamped to 0..1, so a touch beyond the rim picks the rim color.

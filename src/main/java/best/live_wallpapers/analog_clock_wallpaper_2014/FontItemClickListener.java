@@ -50,7 +50,7 @@ class FontItemClickListener implements AdapterView.OnItemClickListener {
 
                 break;
             case 4:
-                holder.settings.textTypeface = Typeface.createFromAsset(holder.settings.getAssets(), "fonts/CheapSign.ttf");
+                holder.settings.textTypeface = Typeface.createFromAsset(holder.settings.getAssets(), "fonts/cake5.ttf");
                 dialog.dismiss();
 
                 break;

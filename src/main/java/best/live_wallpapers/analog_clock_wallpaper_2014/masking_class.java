@@ -153,7 +153,8 @@ public class masking_class extends Activity implements Animation.AnimationListen
 
 			sourceBitmap = resultBitmap;
 		} catch (Exception e) {
-
+			// no image to shape: leave without a result, as cancel does
+			finish();
 		}
 
 		mainImage = (ImageView) findViewById(R.id.main_image);

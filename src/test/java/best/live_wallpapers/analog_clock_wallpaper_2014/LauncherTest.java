@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsServer;
 
 import adserver.AdConfigServer;
 import best.live_wallpapers.analog_clock_wallpaper_2014.exit.AdConfig;
@@ -36,7 +36,7 @@ public class LauncherTest {
 
 	@Test
 	public void bannerFromTheConfigOpensItsAppLink() throws Exception {
-		HttpServer server = AdConfigServer.start(80);
+		HttpsServer server = AdConfigServer.start(443);
 		try {
 			ClockLunch lunch = launch();
 			assertEquals(View.VISIBLE, lunch.bannerContainer.getVisibility());

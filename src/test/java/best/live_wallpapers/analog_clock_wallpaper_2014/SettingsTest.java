@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -53,6 +54,13 @@ public class SettingsTest {
 
 		new TestEngine();
 		assertEquals(moved, ClockService.wallpaperMatrix);
+
+		// a pinch doubles the clock about the fingers' midpoint, in the clock view's coordinates
+		settings.clockView.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, t, 100, 100));
+		settings.clockView.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN, t, 100, 100, 200, 100));
+		settings.clockView.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, t, 50, 100, 250, 100));
+		moved.postScale(2, 2, 150, 100);
+		assertEquals(moved, settings.clockView.matrix);
 	}
 
 	@Test
@@ -113,6 +121,8 @@ public class SettingsTest {
 		Clock_Settings settings = start(Clock_Settings.class);
 		Dialog style = styleDialog(settings);
 		TextView label = (TextView) style.findViewById(R.id.textColor);
+		pickColour(label, 0.5f, AlertDialog.BUTTON_POSITIVE);
+		assertEquals(Color.WHITE, Clock_Settings.defaultColor);
 		pickColour(label, 0.9f, AlertDialog.BUTTON_POSITIVE);
 		int picked = Clock_Settings.defaultColor;
 		assertNotEquals(Color.WHITE, picked);
@@ -144,5 +154,18 @@ public class SettingsTest {
 		assertSame(settings.textTypeface, label.getTypeface());
 		style.findViewById(R.id.apply).performClick();
 		assertSame(settings.textTypeface, settings.digitalTimeText.getTypeface());
+
+		// the fifth row is applied in the font that it is drawn in
+		label.performClick();
+		idle(100);
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialoglist);
+		TextView row = (TextView) list.getAdapter().getView(4, null, list).findViewById(R.id.customtext);
+		pickListRow(4);
+		Paint paint = new Paint();
+		paint.setTextSize(100);
+		paint.setTypeface(row.getTypeface());
+		float width = paint.measureText("Wednesday");
+		paint.setTypeface(label.getTypeface());
+		assertEquals(width, paint.measureText("Wednesday"), 0.01f);
 	}
 }

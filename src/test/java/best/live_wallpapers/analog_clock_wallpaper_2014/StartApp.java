@@ -4,7 +4,7 @@ import static best.live_wallpapers.analog_clock_wallpaper_2014.TestSupport.*;
 
 import android.graphics.Bitmap;
 
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsServer;
 
 import adserver.AdConfigServer;
 
@@ -34,7 +34,7 @@ public class StartApp {
 
 	@Test
 	public void run() throws Exception {
-		HttpServer server = AdConfigServer.start(80);
+		HttpsServer server = AdConfigServer.start(443);
 		try {
 			ClockLunch lunch = LauncherTest.launch();
 			waitFor(() -> lunch.bannerIcon.getDrawable() != null);

@@ -44,13 +44,18 @@ public class WallpaperTest {
 		assertTrue(near(pixel(R.drawable.bg_1, 0, 0), frame.getPixel(4, 466)));
 		assertTrue(near(pixel(R.mipmap.clock1, 150, 150), at(frame, 45, 136, 0, 0)));
 		assertTrue(minuteHandAt(frame, CENTER_X, CENTER_Y, wallpaperMinuteAngle(), R.drawable.min, R.drawable.sec));
+		assertTrue(redDateLine(frame));
+	}
+
+	/** Whether the date line, at the top of the frame, is drawn in red. */
+	static boolean redDateLine(Bitmap frame) {
 		int red = 0;
 		for (int y = 30; y < 64; y++) {
 			for (int x = 0; x < 320; x++) {
 				red += frame.getPixel(x, y) == Color.RED ? 1 : 0;
 			}
 		}
-		assertTrue(red > 20);
+		return red > 20;
 	}
 
 	@Test
@@ -70,6 +75,13 @@ public class WallpaperTest {
 		assertEquals(moved, ClockService.wallpaperMatrix);
 		assertFalse(near(dial, at(frame, 270, 136, 0, 0)));
 		assertTrue(near(dial, at(frame, 270, 136, 50, 30)));
+		// smooth seconds draw the hands through the same matrix, and the date line after them
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putInt("color_selection", Color.RED).commit();
+		engine.smoothSeconds = true;
+		idle(100);
+		assertTrue(minuteHandAt(frame, CENTER_X + 50, CENTER_Y + 30, wallpaperMinuteAngle(), R.drawable.min, R.drawable.sec));
+		assertTrue(redDateLine(frame));
 
 		engine.onTouchEvent(touch(MotionEvent.ACTION_DOWN, t, 100, 100));
 		engine.onTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN, t, 100, 100, 200, 100));
@@ -78,6 +90,9 @@ public class WallpaperTest {
 		ClockService.wallpaperMatrix.getValues(values);
 		assertEquals(2f, values[Matrix.MSCALE_X], 0.001f);
 		assertEquals(2f, values[Matrix.MSCALE_Y], 0.001f);
+		// about the fingers' midpoint (150, 100), from the dial moved by (50, 30)
+		assertEquals(2 * 50 + 150 - 2 * 150, values[Matrix.MTRANS_X], 0.001f);
+		assertEquals(2 * 30 + 100 - 2 * 100, values[Matrix.MTRANS_Y], 0.001f);
 	}
 
 	@Test
@@ -106,6 +121,12 @@ public class WallpaperTest {
 		TestEngine engine = new TestEngine();
 		engine.show();
 		int frames = engine.frames;
+		idle(300);
+		assertTrue(engine.frames > frames + 5);
+
+		// a background that fails to draw still lets the frame be posted and the next one come
+		engine.service.backgroundBitmap.recycle();
+		frames = engine.frames;
 		idle(300);
 		assertTrue(engine.frames > frames + 5);
 
