@@ -30,7 +30,7 @@ public class ClockService extends WallpaperService {
 	void loadBackground() {
 		backgroundBitmap = imagePath == null ? null : BitmapFactory.decodeFile(imagePath);
 		if (backgroundBitmap == null) {
-			backgroundBitmap = BitmapFactory.decodeResource(getResources(), ResourceIds.drawableResId);
+			backgroundBitmap = BitmapFactory.decodeResource(getResources(), ResourceIds.backgroundResId);
 		}
 	}
 }

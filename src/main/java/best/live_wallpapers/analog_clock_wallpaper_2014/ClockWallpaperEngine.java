@@ -574,7 +574,7 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements SharedPref
 
 	private void loadFaceBitmap() {
 		faceBitmap = BitmapFactory.decodeResource(service.getResources(),
-				ResourceIds.layoutResId);
+				ResourceIds.dialResId);
 
 		}
 	/**
@@ -672,8 +672,8 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements SharedPref
 		restoreMatrices();
 		// The arrays must be filled before this point. A stored index outside 0..24 for faces or
 		// 0..9 for backgrounds throws here.
-		ResourceIds.layoutResId = faceIds[faceIndex];
-		ResourceIds.drawableResId = backgroundIds[backgroundIndex];
+		ResourceIds.dialResId = faceIds[faceIndex];
+		ResourceIds.backgroundResId = backgroundIds[backgroundIndex];
 		loadHandBitmaps();
 		setTouchEventsEnabled(true);
 	}

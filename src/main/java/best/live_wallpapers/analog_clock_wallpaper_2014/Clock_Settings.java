@@ -230,16 +230,16 @@ public class Clock_Settings extends Activity implements Animation.AnimationListe
 	// the background chosen in BackGroundSelection, in place of an own photo
 	private void showChosenBackground() {
 		customImageSelected = false;
-		defaultBitmap = BitmapFactory.decodeResource(getResources(), ResourceIds.drawableResId);
+		defaultBitmap = BitmapFactory.decodeResource(getResources(), ResourceIds.backgroundResId);
 		previewImage.setImageBitmap(defaultBitmap);
 	}
 
 	// the dial chosen in Clock_Selction, with that dial's own hands
 	private void showChosenDial() {
-		clockView.setDialResource(ResourceIds.layoutResId);
-		clockView.setHourResource(Clock_Selction.hourResources[ResourceIds.extraResId]);
-		clockView.setMinuteResource(Clock_Selction.minuteResources[ResourceIds.extraResId]);
-		clockView.setSecondResource(Clock_Selction.secondResources[ResourceIds.extraResId]);
+		clockView.setDialResource(ResourceIds.dialResId);
+		clockView.setHourResource(Clock_Selction.hourResources[ResourceIds.dialIndex]);
+		clockView.setMinuteResource(Clock_Selction.minuteResources[ResourceIds.dialIndex]);
+		clockView.setSecondResource(Clock_Selction.secondResources[ResourceIds.dialIndex]);
 	}
 
 	/**

@@ -14,7 +14,7 @@ class ConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int position = adapter.selection.viewPager.getCurrentItem();
-        ResourceIds.drawableResId = adapter.images[position];
+        ResourceIds.backgroundResId = adapter.images[position];
         adapter.selection.prefs.edit().putInt("background_selection", position).apply();
         adapter.selection.setResult(Activity.RESULT_OK);
         adapter.selection.finish();

@@ -14,8 +14,8 @@ class ConfirmSelectionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ResourceIds.layoutResId = adapter.dialResources[adapter.settings.viewPager.getCurrentItem()];
-        ResourceIds.extraResId = adapter.settings.viewPager.getCurrentItem();
+        ResourceIds.dialResId = adapter.dialResources[adapter.settings.viewPager.getCurrentItem()];
+        ResourceIds.dialIndex = adapter.settings.viewPager.getCurrentItem();
         adapter.settings.setResult(Activity.RESULT_OK);
 
         // Save to preferences..

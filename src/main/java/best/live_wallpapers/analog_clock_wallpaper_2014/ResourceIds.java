@@ -2,11 +2,11 @@ package best.live_wallpapers.analog_clock_wallpaper_2014;
 
 public class ResourceIds {
     /**
-     * Fixed ids kept as plain ints. extraResId starts at 0.
+     * The chosen dial and background, and the dial's index. They start at the first of each.
      */
-    public static int layoutResId = 2130903044;
-    public static int drawableResId = 2130837579;
-    public static int extraResId;
+    public static int dialResId = R.mipmap.clock1;
+    public static int backgroundResId = R.drawable.bg_1;
+    public static int dialIndex;
 
 
 }

@@ -79,8 +79,8 @@ public class ChoosersTest {
 		selection.selectButton.performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(selection).getResultCode());
 		assertEquals(4, selection.preferences.getInt("watchic_selection", -1));
-		assertEquals(R.mipmap.clock5, ResourceIds.layoutResId);
-		assertEquals(4, ResourceIds.extraResId);
+		assertEquals(R.mipmap.clock5, ResourceIds.dialResId);
+		assertEquals(4, ResourceIds.dialIndex);
 
 		returnTo(settings, selection);
 		assertTrue(showsDial(settings.clockView, minuteBefore, R.mipmap.clock5, R.drawable.min5, R.drawable.sec5));
@@ -107,7 +107,7 @@ public class ChoosersTest {
 		selection.findViewById(R.id.bgok).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(selection).getResultCode());
 		assertEquals(2, selection.prefs.getInt("background_selection", -1));
-		assertEquals(R.drawable.bg_3, ResourceIds.drawableResId);
+		assertEquals(R.drawable.bg_3, ResourceIds.backgroundResId);
 
 		returnTo(settings, selection);
 		int background = pixel(R.drawable.bg_3, 0, 0);
