@@ -13,7 +13,7 @@ import android.view.animation.AnimationUtils;
  */
 public class BackGroundSelection extends Activity {
 	ViewPager viewPager;
-	View countdownEventView;
+	View panelView;
 	Animation fadeInAnimation;
 	SharedPreferences prefs;
 
@@ -22,7 +22,7 @@ public class BackGroundSelection extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.selection);
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
-		countdownEventView = findViewById(R.id.panel);
+		panelView = findViewById(R.id.panel);
 		fadeInAnimation = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
 		int[] images = { R.drawable.bg_1, R.drawable.bg_2, R.drawable.bg_3, R.drawable.bg_4,
 				R.drawable.bg_5, R.drawable.bg_6, R.drawable.bg_7, R.drawable.bg_8, R.drawable.bg_9,

@@ -47,7 +47,7 @@ import java.util.Date;
 public class Clock_Settings extends Activity implements Animation.AnimationListener, View.OnClickListener {
 	static Dialog textDialog;
 	static RelativeLayout totalImagesLayout;
-	static View selectBackgroundView, selectWatchView, countdownEventView, selectPhotoView,
+	static View selectBackgroundView, selectWatchView, watchTypeView, selectPhotoView,
 			blurPhotoView, multiPhotoView;
 	static int defaultColor;
 	static boolean customImageSelected;
@@ -87,17 +87,17 @@ public class Clock_Settings extends Activity implements Animation.AnimationListe
 		buttonScaleAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomin);
 		buttonScaleAnimation.setAnimationListener(this);
 		selectBackgroundView = findViewById(R.id.selectBackgroundView);
-		selectBackgroundView.setOnClickListener(new HandStyle1ClickListener(this));
+		selectBackgroundView.setOnClickListener(new SelectBackgroundClickListener(this));
 		selectWatchView = findViewById(R.id.selectWatchView);
-		selectWatchView.setOnClickListener(new HandStyle2ClickListener(this));
-		countdownEventView = findViewById(R.id.countdownEventView);
-		countdownEventView.setOnClickListener(new HandStyle3ClickListener(this));
+		selectWatchView.setOnClickListener(new SelectWatchClickListener(this));
+		watchTypeView = findViewById(R.id.watchTypeView);
+		watchTypeView.setOnClickListener(new WatchTypeClickListener(this));
 		selectPhotoView = findViewById(R.id.selectPhotoView);
-		selectPhotoView.setOnClickListener(new HandStyle5ClickListener(this));
+		selectPhotoView.setOnClickListener(new SelectPhotoClickListener(this));
 		blurPhotoView = findViewById(R.id.blurPhotoView);
-		blurPhotoView.setOnClickListener(new HandStyle6ClickListener(this));
+		blurPhotoView.setOnClickListener(new BlurPhotoClickListener(this));
 		multiPhotoView = findViewById(R.id.multiPhotoView);
-		multiPhotoView.setOnClickListener(new HandStyle7ClickListener(this));
+		multiPhotoView.setOnClickListener(new MultiPhotoClickListener(this));
 		findViewById(R.id.save).setOnClickListener(this);
 
 		showChosenBackground();

@@ -12,8 +12,8 @@ class ShowPanelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The view is made visible before the fade-in starts, so the animation can be seen.
-        panel.selection.countdownEventView.setVisibility(View.VISIBLE);
-        panel.selection.countdownEventView
+        panel.selection.panelView.setVisibility(View.VISIBLE);
+        panel.selection.panelView
                 .startAnimation(panel.selection.fadeInAnimation);
     }
 

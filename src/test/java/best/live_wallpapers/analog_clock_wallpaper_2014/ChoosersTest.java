@@ -101,9 +101,9 @@ public class ChoosersTest {
 		Clock_Settings settings = start(Clock_Settings.class);
 		BackGroundSelection selection = open(settings, Clock_Settings.selectBackgroundView, BackGroundSelection.class);
 		View page = currentPage(selection.viewPager, 2);
-		assertEquals(View.INVISIBLE, selection.countdownEventView.getVisibility());
+		assertEquals(View.INVISIBLE, selection.panelView.getVisibility());
 		page.performClick();
-		assertEquals(View.VISIBLE, selection.countdownEventView.getVisibility());
+		assertEquals(View.VISIBLE, selection.panelView.getVisibility());
 		selection.findViewById(R.id.bgok).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(selection).getResultCode());
 		assertEquals(2, selection.prefs.getInt("background_selection", -1));

@@ -72,7 +72,7 @@ public class SettingsTest {
 		menu(Clock_Settings.selectWatchView);
 		assertEquals(Clock_Selction.class.getName(),
 				shadowOf(settings).getNextStartedActivityForResult().intent.getComponent().getClassName());
-		menu(Clock_Settings.countdownEventView);
+		menu(Clock_Settings.watchTypeView);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(2, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialoglist)).getCount());
 		assertEquals(View.GONE, settings.opacityBar.getVisibility());
@@ -83,13 +83,13 @@ public class SettingsTest {
 	@Test
 	public void watchTypeOneHidesTheDateTextZeroShowsItAndOpensTheStyleDialog() {
 		Clock_Settings settings = start(Clock_Settings.class);
-		menu(Clock_Settings.countdownEventView);
+		menu(Clock_Settings.watchTypeView);
 		Dialog list = ShadowDialog.getLatestDialog();
 		pickListRow(1);
 		assertEquals(View.INVISIBLE, settings.digitalTimeText.getVisibility());
 		assertFalse(list.isShowing());
 
-		menu(Clock_Settings.countdownEventView);
+		menu(Clock_Settings.watchTypeView);
 		pickListRow(0);
 		assertEquals(View.VISIBLE, settings.digitalTimeText.getVisibility());
 		Dialog style = ShadowDialog.getLatestDialog();

@@ -2,10 +2,10 @@ package best.live_wallpapers.analog_clock_wallpaper_2014;
 
 import android.view.View;
 
-class HandStyle6ClickListener implements View.OnClickListener {
+class BlurPhotoClickListener implements View.OnClickListener {
   final Clock_Settings settings;
 
-  HandStyle6ClickListener(Clock_Settings settings) {
+  BlurPhotoClickListener(Clock_Settings settings) {
     this.settings = settings;
   }
 

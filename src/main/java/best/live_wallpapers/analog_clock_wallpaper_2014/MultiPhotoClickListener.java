@@ -2,10 +2,10 @@ package best.live_wallpapers.analog_clock_wallpaper_2014;
 
 import android.view.View;
 
-class HandStyle7ClickListener implements View.OnClickListener {
+class MultiPhotoClickListener implements View.OnClickListener {
   final Clock_Settings settings;
 
-  HandStyle7ClickListener(Clock_Settings settings) {
+  MultiPhotoClickListener(Clock_Settings settings) {
     this.settings = settings;
   }
 

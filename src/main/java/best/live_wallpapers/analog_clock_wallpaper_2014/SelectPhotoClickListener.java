@@ -2,10 +2,10 @@ package best.live_wallpapers.analog_clock_wallpaper_2014;
 
 import android.view.View;
 
-class HandStyle5ClickListener implements View.OnClickListener {
+class SelectPhotoClickListener implements View.OnClickListener {
   final Clock_Settings settings;
 
-  HandStyle5ClickListener(Clock_Settings settings) {
+  SelectPhotoClickListener(Clock_Settings settings) {
     this.settings = settings;
   }
 

@@ -2,10 +2,10 @@ package best.live_wallpapers.analog_clock_wallpaper_2014;
 
 import android.view.View;
 
-class HandStyle3ClickListener implements View.OnClickListener {
+class WatchTypeClickListener implements View.OnClickListener {
   final Clock_Settings settings;
 
-  HandStyle3ClickListener(Clock_Settings settings) {
+  WatchTypeClickListener(Clock_Settings settings) {
     this.settings = settings;
   }
 
@@ -13,7 +13,7 @@ class HandStyle3ClickListener implements View.OnClickListener {
    * Plays the scale animation and records 3 as the pending action.
    */
   public void onClick(View view) {
-    Clock_Settings.countdownEventView.startAnimation(this.settings.buttonScaleAnimation);
+    Clock_Settings.watchTypeView.startAnimation(this.settings.buttonScaleAnimation);
     this.settings.pendingAction = 3;
   }
 }

@@ -2,10 +2,10 @@ package best.live_wallpapers.analog_clock_wallpaper_2014;
 
 import android.view.View;
 
-class HandStyle1ClickListener implements View.OnClickListener {
+class SelectBackgroundClickListener implements View.OnClickListener {
   final Clock_Settings settings;
 
-  HandStyle1ClickListener(Clock_Settings settings) {
+  SelectBackgroundClickListener(Clock_Settings settings) {
     this.settings = settings;
   }
 

@@ -2,10 +2,10 @@ package best.live_wallpapers.analog_clock_wallpaper_2014;
 
 import android.view.View;
 
-class HandStyle2ClickListener implements View.OnClickListener {
+class SelectWatchClickListener implements View.OnClickListener {
   final Clock_Settings settings;
 
-  HandStyle2ClickListener(Clock_Settings settings) {
+  SelectWatchClickListener(Clock_Settings settings) {
     this.settings = settings;
   }
 
