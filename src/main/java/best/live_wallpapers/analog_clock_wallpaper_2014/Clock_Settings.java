@@ -45,7 +45,7 @@ import java.util.Date;
  * pendingAction, which the screen acts on when that animation ends.
  */
 public class Clock_Settings extends Activity implements Animation.AnimationListener, View.OnClickListener {
-	static Dialog textDialog;
+	static Dialog deleteDialog;
 	static RelativeLayout totalImagesLayout;
 	static View selectBackgroundView, selectWatchView, watchTypeView, selectPhotoView,
 			blurPhotoView, multiPhotoView;
@@ -313,10 +313,10 @@ public class Clock_Settings extends Activity implements Animation.AnimationListe
 	 * Asks whether to remove the sticker last touched (DragTouchListener.targetView).
 	 */
 	static void showDeleteDialog() {
-		textDialog = confirmDialog(totalImagesLayout.getContext(), R.string.delete_sticker, R.string.remove, R.string.keep);
-		textDialog.findViewById(R.id.yes).setOnClickListener(new RemoveViewClickListener());
-		textDialog.findViewById(R.id.no).setOnClickListener(new DismissClickListener());
-		textDialog.show();
+		deleteDialog = confirmDialog(totalImagesLayout.getContext(), R.string.delete_sticker, R.string.remove, R.string.keep);
+		deleteDialog.findViewById(R.id.yes).setOnClickListener(new RemoveViewClickListener());
+		deleteDialog.findViewById(R.id.no).setOnClickListener(new DismissClickListener());
+		deleteDialog.show();
 	}
 
 	private static Dialog confirmDialog(Context context, int message, int yes, int no) {

@@ -4,9 +4,9 @@ import android.view.View;
 
 final class DismissClickListener implements View.OnClickListener {
   /**
-   * Closes the shared static text dialog.
+   * Closes the shared static delete dialog.
    */
   public void onClick(View view) {
-      Clock_Settings.textDialog.dismiss();
+      Clock_Settings.deleteDialog.dismiss();
   }
 }

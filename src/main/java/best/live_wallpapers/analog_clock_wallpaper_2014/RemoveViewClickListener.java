@@ -4,11 +4,11 @@ import android.view.View;
 
 final class RemoveViewClickListener implements View.OnClickListener {
   /**
-   * Removes DragTouchListener.targetView from the images layout, then closes the text dialog.
+   * Removes DragTouchListener.targetView from the images layout, then closes the delete dialog.
    */
   public void onClick(View view) {
      Clock_Settings.totalImagesLayout.removeView(DragTouchListener.targetView);
       Clock_Settings.totalImagesLayout.invalidate();
-      Clock_Settings.textDialog.dismiss();
+      Clock_Settings.deleteDialog.dismiss();
   }
 }

@@ -115,7 +115,7 @@ public class PhotosTest {
 			gesture(settings, touch(MotionEvent.ACTION_DOWN, t + 100, x, y));
 			gesture(settings, touch(MotionEvent.ACTION_UP, t + 100, x, y));
 			Dialog question = ShadowDialog.getLatestDialog();
-			assertSame(Clock_Settings.textDialog, question);
+			assertSame(Clock_Settings.deleteDialog, question);
 			question.findViewById(answer).performClick();
 			assertFalse(question.isShowing());
 			assertEquals(answer == R.id.no, sticker.getParent() != null);
