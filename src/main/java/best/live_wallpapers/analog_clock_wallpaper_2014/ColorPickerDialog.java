@@ -44,9 +44,8 @@ public class ColorPickerDialog extends AlertDialog {
 
         wheel.setListener(new HuePickerListener(this));
         wheel.setColor(initialColor);
-        // Evaluates to 1 for any borderSize. The slider frame's BELOW rule uses this id.
-        wheel.setId(borderSize
-                - (borderSize - 1));
+        // The slider frame's BELOW rule uses this id.
+        wheel.setId(1);
 
         layout.addView(wheel, params1);
 
@@ -55,10 +54,8 @@ public class ColorPickerDialog extends AlertDialog {
         FrameLayout holder = new FrameLayout(context);
         holder.setBackgroundColor(Color.BLACK);
         holder.setPadding(borderSize, borderSize, borderSize, borderSize);
-        // Evaluates to 2. The preview frame's BELOW rule uses the literal 2, so the two must stay
-        // equal.
-        holder.setId(borderSize
-                - (borderSize - 2));
+        // The preview frame's BELOW rule uses the literal 2, so the two must stay equal.
+        holder.setId(2);
 
         RelativeLayout.LayoutParams frameParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, (2 * borderSize) + smallSide);
