@@ -1,8 +1,12 @@
 package best.live_wallpapers.analog_clock_wallpaper_2014;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,12 +21,11 @@ class ShowListDialogClickListener implements View.OnClickListener {
 
   public void onClick(View view) {
     Dialog dialog = new Dialog(this.settings);
-    // Feature 1 removes the title bar. Width -1 fills the window width, and gravity 80 places the
-    // dialog at the bottom.
-    dialog.requestWindowFeature(1);
-    dialog.setContentView(((LayoutInflater)this.settings.getSystemService("layout_inflater")).inflate(R.layout.listalert, null));
-    dialog.getWindow().getAttributes().width = -1;
-    dialog.getWindow().setGravity(80);
+    // A dialog without a title bar, as wide as the window, at the bottom.
+    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+    dialog.setContentView(((LayoutInflater)this.settings.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.listalert, null));
+    dialog.getWindow().getAttributes().width = WindowManager.LayoutParams.MATCH_PARENT;
+    dialog.getWindow().setGravity(Gravity.BOTTOM);
 
     ListView listView = (ListView)dialog.findViewById(R.id.dialoglist);
     // Lists fontNames, and a click is handled by FontItemClickListener with this dialog.
