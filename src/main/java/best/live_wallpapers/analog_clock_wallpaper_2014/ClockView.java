@@ -122,16 +122,15 @@ public class ClockView extends View
 		
 	    /**
 	     * Runs before initView so that layout attributes take effect before any bitmap is decoded.
-	     * Indexes 0 to 3 are the dial, hour, minute and second drawables.
 	     */
 	    private void readStyleAttributes(Context context, AttributeSet attrs) 
 	    {
 	        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ClockView);
-	        dialResId = typedArray.getResourceId(0,R.mipmap.clock7);
-	        hourResId = typedArray.getResourceId(1,R.drawable.hr);
-	        minuteResId =typedArray.getResourceId(2,R.drawable.min);
+	        dialResId = typedArray.getResourceId(R.styleable.ClockView_dial,R.mipmap.clock7);
+	        hourResId = typedArray.getResourceId(R.styleable.ClockView_hourHand,R.drawable.hr);
+	        minuteResId =typedArray.getResourceId(R.styleable.ClockView_minuteHand,R.drawable.min);
 	       // The default second hand here is sec7, not the sec used when no attributes are given.
-	       secondResId=typedArray.getResourceId(3, R.drawable.sec7);
+	       secondResId=typedArray.getResourceId(R.styleable.ClockView_secondHand, R.drawable.sec7);
 	        typedArray.recycle();
 	    }
 	    
@@ -165,7 +164,7 @@ public class ClockView extends View
 				int second    = calendar.get(Calendar.SECOND);
 				// The hour hand advances 6 degrees per full 12 minutes. At 3:45 that is 90 + 3*6 =
 				// 108.
-				hourAngle = (hour * 30) + ( (int) (minute / 12) * 6 );
+				hourAngle = (hour * 30) + ( (minute / 12) * 6 );
 				minuteAngle = minute * 6;
 				secondAngle = second * 6;
 
@@ -290,7 +289,6 @@ public class ClockView extends View
 				    	break;
 				}
 				 invalidate();
-				 matrix.toString();
 				 handled = true; 
 				}
 				return handled;
