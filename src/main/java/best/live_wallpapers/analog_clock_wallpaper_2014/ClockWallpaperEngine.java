@@ -128,7 +128,6 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements SharedPref
 		if (service.backgroundBitmap != null) {
 			canvasWidth = canvas.getWidth();
 			canvasHeight = canvas.getHeight();
-			System.out.println("wwwwwww " + canvasWidth+"hhhhhh" + canvasHeight);
 			// Scaled to the canvas size so drawing at 0,0 fills the whole canvas.
 			service.backgroundBitmap = Bitmap
 					.createScaledBitmap(service.backgroundBitmap,
@@ -641,22 +640,11 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements SharedPref
 				.decodeResource(service.getResources(), R.drawable.glow2);
 		faceWidth = faceBitmap.getWidth();
 		faceHeight = faceBitmap.getHeight();
-		DisplayMetrics metrics = new DisplayMetrics();
-
-		WindowManager wm = (WindowManager) service
-				.getSystemService(Context.WINDOW_SERVICE);
-		wm.getDefaultDisplay().getMetrics(metrics);
-		WindowManager wn = (WindowManager) service.getApplicationContext()
-				.getSystemService(Context.WINDOW_SERVICE);
-		Display display = wn.getDefaultDisplay();
-		Point size = new Point();
-
-		size.x = display.getWidth();
-		size.y = display.getHeight();
-		centerX = size.x / 2;
+		// screenSize is the display's size, read in the constructor.
+		centerX = screenSize.x / 2;
 		// Dividing by 2.4 places the clock above the middle of the screen, for example y = 800 on
 		// a 1920 px tall display.
-		centerY = (int) (size.y / 2.4f);
+		centerY = (int) (screenSize.y / 2.4f);
 		loadFaceBitmap();
 		frameDelay = 30; // ms between frame updates
 		textColor=prefs.getInt("color_selection", 0);
@@ -700,8 +688,6 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements SharedPref
 
 	@Override
 	public boolean onDown(MotionEvent event) {
-		float tempX1 = event.getX();
-		float tempY1 = event.getY();
 		return true;
 	}
 
