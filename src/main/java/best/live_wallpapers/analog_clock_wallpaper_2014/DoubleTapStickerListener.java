@@ -24,14 +24,12 @@ class DoubleTapStickerListener implements GestureDetector.OnDoubleTapListener {
 
     @Override
     public boolean onDoubleTapEvent(MotionEvent event) {
-        int i = event.getAction();
-        if (i == MotionEvent.ACTION_MOVE) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
 
             // During the double-tap gesture the sticker gets a highlight background. ACTION_UP in
             // DragTouchListener resets it to transparent.
             DragTouchListener.targetView
                     .setBackgroundResource(R.mipmap.dummysticker);
-        } else if (i == MotionEvent.ACTION_UP) {
         }
 
         return false;

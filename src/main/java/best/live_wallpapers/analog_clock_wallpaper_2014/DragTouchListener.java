@@ -135,8 +135,7 @@ public class DragTouchListener implements GestureDetector.OnGestureListener, Vie
 		if (scaleEnabled) {
 
 			int action = event.getAction();
-			// This equals getActionMasked(), so pointer index bits do not affect the match.
-			switch (action & event.getActionMasked()) {
+			switch (event.getActionMasked()) {
 
 			case MotionEvent.ACTION_DOWN: {
 				// Removing and re-adding the view makes it the last child, so it draws above the
