@@ -6,18 +6,17 @@ import android.view.View;
 
 import org.json.JSONException;
 
-class AppLinkClickListener implements android.view.View.OnClickListener {
+class AppLinkClickListener implements View.OnClickListener {
 
 	final BannerAdLoader loader;
 
-	AppLinkClickListener(BannerAdLoader bannerad) {
-	    super();
-	    loader = bannerad;
+	AppLinkClickListener(BannerAdLoader loader) {
+	    this.loader = loader;
 	}
 
 	public void onClick(View view) {
 	    try {
-			loader.lunch.startActivity(new Intent("android.intent.action.VIEW",
+			loader.lunch.startActivity(new Intent(Intent.ACTION_VIEW,
 			       Uri.parse(loader.lunch.bannerAd.getString("app_link"))));
 		} catch (JSONException e) {
 			e.printStackTrace();
