@@ -92,7 +92,7 @@ public class masking_class extends Activity implements Animation.AnimationListen
 
 			tempCanvas.drawBitmap(sourceBitmap, matrix, tempPaint);
 			tempPaint.setXfermode(new PorterDuffXfermode(
-					android.graphics.PorterDuff.Mode.DST_IN));
+					PorterDuff.Mode.DST_IN));
 			tempCanvas.drawBitmap(maskBitmap, 0, 0, tempPaint);
 			tempPaint.setXfermode(null);
 			maskImage.setImageBitmap(result);
@@ -120,7 +120,7 @@ public class masking_class extends Activity implements Animation.AnimationListen
 		setContentView(R.layout.masking_layout);
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		int  screenwidth = metrics.heightPixels;
+		int  screenHeight = metrics.heightPixels;
 
 		if (((!ClockLunch.adFlag && ClockLunch.adCounter == 0) || (ClockLunch.adFlag && ClockLunch.adCounter > 0)) && ClockLunch.interstitial != null) {
 			if (ClockLunch.interstitial.isReady())
@@ -161,7 +161,7 @@ public class masking_class extends Activity implements Animation.AnimationListen
 		maskImage = (ImageView) findViewById(R.id.mask_image);
 
 		RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(
-				screenwidth / 2, screenwidth / 2);
+				screenHeight / 2, screenHeight / 2);
 		rl.addRule(RelativeLayout.CENTER_IN_PARENT);
 		mainImage.setLayoutParams(rl);
 		maskImage.setLayoutParams(rl);
