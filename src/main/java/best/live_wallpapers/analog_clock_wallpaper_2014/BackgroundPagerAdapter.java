@@ -3,23 +3,21 @@ package best.live_wallpapers.analog_clock_wallpaper_2014;
 import android.content.Context;
 import android.preference.PreferenceManager;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 public class BackgroundPagerAdapter extends PagerAdapter {
     LayoutInflater inflater;
     int[] images;
    final BackGroundSelection selection;
     Context context;
-    public BackgroundPagerAdapter(BackGroundSelection selection,Context ctxt,int []imag)
+    public BackgroundPagerAdapter(BackGroundSelection selection,Context context,int []images)
     {
        this.selection=selection;
-        context=ctxt;
-        images=imag;
+        this.context=context;
+        this.images=images;
     }
 
     @Override
@@ -30,8 +28,7 @@ public class BackgroundPagerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // The key returned by instantiateItem is the page view itself, so identity is compared.
-        // The root of the item layout must be a RelativeLayout.
-        return view == ((RelativeLayout) object);
+        return view == object;
     }
 
     @Override
@@ -52,7 +49,7 @@ public class BackgroundPagerAdapter extends PagerAdapter {
         selection.findViewById(R.id.bgok).setOnClickListener(new ConfirmClickListener(this));
 
 
-        ((ViewPager) container).addView(viewLayout);
+        container.addView(viewLayout);
 
         return viewLayout;
        
@@ -60,7 +57,7 @@ public class BackgroundPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((View) object);
 
     }
 

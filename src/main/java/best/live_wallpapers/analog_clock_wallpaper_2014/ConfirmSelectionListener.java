@@ -14,16 +14,16 @@ class ConfirmSelectionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ResourceIds.dialResId = adapter.dialResources[adapter.settings.viewPager.getCurrentItem()];
-        ResourceIds.dialIndex = adapter.settings.viewPager.getCurrentItem();
-        adapter.settings.setResult(Activity.RESULT_OK);
+        ResourceIds.dialResId = adapter.dialResources[adapter.selection.viewPager.getCurrentItem()];
+        ResourceIds.dialIndex = adapter.selection.viewPager.getCurrentItem();
+        adapter.selection.setResult(Activity.RESULT_OK);
 
         // Save to preferences..
-        adapter.settings.preferences = PreferenceManager.getDefaultSharedPreferences(adapter.settings);
-        adapter.settings.editor = adapter.settings.preferences.edit();
-        adapter.settings.editor.putInt("watchic_selection", adapter.settings.viewPager.getCurrentItem());
-        adapter.settings.editor.apply();
-        adapter.settings.finish();
+        adapter.selection.preferences = PreferenceManager.getDefaultSharedPreferences(adapter.selection);
+        adapter.selection.editor = adapter.selection.preferences.edit();
+        adapter.selection.editor.putInt("watchic_selection", adapter.selection.viewPager.getCurrentItem());
+        adapter.selection.editor.apply();
+        adapter.selection.finish();
         System.gc();
     }
 }

@@ -2,22 +2,20 @@ package best.live_wallpapers.analog_clock_wallpaper_2014;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 // adapter class for viewpager for dial selection.
 public class DialPagerAdapter extends PagerAdapter {
 
-    final Clock_Selction settings;
+    final Clock_Selction selection;
     Context context;
     int[] dialResources;
     LayoutInflater inflater;
 
-    public DialPagerAdapter(Clock_Selction settings, Context context, int[] dialResources) {
-        this.settings = settings;
+    public DialPagerAdapter(Clock_Selction selection, Context context, int[] dialResources) {
+        this.selection = selection;
         this.context = context;
         this.dialResources = dialResources;
     }
@@ -38,27 +36,25 @@ public class DialPagerAdapter extends PagerAdapter {
         clockView.setOnTouchListener(null);
 
         clockView.setDialResource(dialResources[position]);
-        clockView.setHourResource(settings.hourResources[position]);
-        clockView.setMinuteResource(settings.minuteResources[position]);
-        clockView.setSecondResource(settings.secondResources[position]);
-
-        clockView.setOnTouchListener(null);
+        clockView.setHourResource(Clock_Selction.hourResources[position]);
+        clockView.setMinuteResource(Clock_Selction.minuteResources[position]);
+        clockView.setSecondResource(Clock_Selction.secondResources[position]);
 
         clockView.init();
         clockView.setOnClickListener(new ShowOverlayListener(this));
-        settings.selectButton.setOnClickListener(new ConfirmSelectionListener(this));
-        ((ViewPager) container).addView(view);        
+        selection.selectButton.setOnClickListener(new ConfirmSelectionListener(this));
+        container.addView(view);        
         return view;
     }
  
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return view == ((RelativeLayout) object);
+        return view == object;
 
     }
     
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {   
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((View) object);
     }
 }

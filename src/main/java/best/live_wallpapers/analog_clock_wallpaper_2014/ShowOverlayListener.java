@@ -12,7 +12,7 @@ class ShowOverlayListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.settings.overlayView.setVisibility(View.VISIBLE);
-        adapter.settings.overlayView.startAnimation(adapter.settings.overlayAnimation);
+        adapter.selection.overlayView.setVisibility(View.VISIBLE);
+        adapter.selection.overlayView.startAnimation(adapter.selection.overlayAnimation);
     }
 }
