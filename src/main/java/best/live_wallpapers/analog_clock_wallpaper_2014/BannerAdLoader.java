@@ -30,7 +30,7 @@ public class BannerAdLoader extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected String doInBackground(Void... arg0) {
+    protected String doInBackground(Void... params) {
 
         if (AdConfig.json != null)
             lunch.bannerAd = AdConfig.json.optJSONObject("bannerad");

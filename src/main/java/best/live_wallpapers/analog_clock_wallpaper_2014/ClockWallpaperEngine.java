@@ -677,12 +677,12 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements SharedPref
 	}
 
 	@Override
-	public boolean onDoubleTap(MotionEvent arg0) {
+	public boolean onDoubleTap(MotionEvent event) {
 		return true;
 	}
 
 	@Override
-	public boolean onDoubleTapEvent(MotionEvent arg0) {
+	public boolean onDoubleTapEvent(MotionEvent event) {
 		return false;
 	}
 
@@ -692,8 +692,8 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements SharedPref
 	}
 
 	@Override
-	public boolean onFling(MotionEvent arg0, MotionEvent arg1, float arg2,
-			float arg3) {
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+			float velocityY) {
 		return false;
 	}
 
@@ -711,13 +711,13 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements SharedPref
 	}
 
 	@Override
-	public boolean onPreferenceClick(Preference arg0) {
+	public boolean onPreferenceClick(Preference preference) {
 		return false;
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2,
-			float arg3) {
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+			float distanceY) {
 		return false;
 	}
 
@@ -747,17 +747,17 @@ class ClockWallpaperEngine extends WallpaperService.Engine implements SharedPref
 	}
 
 	@Override
-	public void onShowPress(MotionEvent arg0) {
+	public void onShowPress(MotionEvent event) {
 
 	}
 
 	@Override
-	public boolean onSingleTapConfirmed(MotionEvent arg0) {
+	public boolean onSingleTapConfirmed(MotionEvent event) {
 		return false;
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent arg0) {
+	public boolean onSingleTapUp(MotionEvent event) {
 		return false;
 	}
 

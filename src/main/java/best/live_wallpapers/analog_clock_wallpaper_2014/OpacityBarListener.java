@@ -11,7 +11,7 @@ class OpacityBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int value, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
 
         if (!Clock_Settings.customImageSelected) {
             Clock_Settings.baseBitmap = Clock_Settings.defaultBitmap;
@@ -41,4 +41,4 @@ class OpacityBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
 
     }
-};
+}

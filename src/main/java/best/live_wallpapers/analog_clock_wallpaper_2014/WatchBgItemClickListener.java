@@ -21,7 +21,7 @@ class WatchBgItemClickListener implements AdapterView.OnItemClickListener {
    * The clicked position becomes the watch type. 0 shows the current date and time and opens the
    * text dialog, 1 hides the text, and other values leave visibility as it is.
    */
-  public void onItemClick(AdapterView<?> av, View view, int position, long arg3) {
+  public void onItemClick(AdapterView<?> av, View view, int position, long id) {
     Clock_Settings.defaultWatchType = position;
 
     if (Clock_Settings.defaultWatchType == 0) {

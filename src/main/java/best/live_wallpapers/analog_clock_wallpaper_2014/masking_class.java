@@ -39,7 +39,7 @@ public class masking_class extends Activity implements Animation.AnimationListen
 	// on animation end.
 	@SuppressWarnings("deprecation")
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 
 		if (mode == 1) {
 			finish();
@@ -67,12 +67,12 @@ public class masking_class extends Activity implements Animation.AnimationListen
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 
 	}
 
